@@ -3,6 +3,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.Objects;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -71,7 +72,7 @@ public class MainClass {
 			{
 				selected = fileChooser.getSelectedFile();
 				pickedFileDir = selected.getAbsolutePath();
-				File[] listOfFiles = selected.listFiles();
+				File[] listOfFiles = Objects.requireNonNullElse(selected.listFiles(), new File[0]);
 				numOfFiles = listOfFiles.length;
 				number.setText("Files found: " + numOfFiles);
 			}
@@ -88,7 +89,7 @@ public class MainClass {
 				filePicked = true;
 				// The folder is listed again here, so files added or removed since it was picked
 				// are counted and renamed.
-				File[] listOfFiles = selected.listFiles();
+				File[] listOfFiles = Objects.requireNonNullElse(selected.listFiles(), new File[0]);
 				numOfFiles = listOfFiles.length;
 				number.setText("Files found: " + numOfFiles);
 				// listFiles also returns subfolders, so their names are changed too, but their
@@ -106,7 +107,9 @@ public class MainClass {
 					// With "C:\s\kick_01.wav", the 11-character name is cut off, leaving "C:\s\",
 					// and "kick 01.wav" is appended.
 					rename = new File(newPath);
-					listOfFiles[i].renameTo(rename);
+					// A new name that is already taken is skipped, so no file is overwritten.
+					if (!rename.exists())
+						listOfFiles[i].renameTo(rename);
 				}
 			} else
 			{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -72,6 +73,9 @@ public class MainClassTest {
 		File dir = pickFolder();
 		assertEquals(dir.getAbsolutePath(), MainClass.pickedFileDir);
 		assertEquals("Files found: 3", MainClass.number.getText());
+		// A folder that can't be listed (here one that is gone) counts as empty.
+		findFolder(c -> { c.setSelectedFile(new File(dir, "gone")); c.approveSelection(); });
+		assertEquals("Files found: 0", MainClass.number.getText());
 	}
 
 	@Test
@@ -82,5 +86,11 @@ public class MainClassTest {
 		assertEquals("Files found: 4", MainClass.number.getText());
 		assertEquals(Set.of("kick 01.wav", "plain.txt", "sub dir", "new one.txt"), Set.of(dir.list()));
 		assertTrue(new File(dir, "sub dir/x_y.txt").exists());
+		// A name whose spaced form is taken keeps its underscore, so nothing is overwritten.
+		Files.writeString(dir.toPath().resolve("kick 01.wav"), "kept");
+		new File(dir, "kick_01.wav").createNewFile();
+		SwingUtilities.invokeAndWait(MainClass.start::doClick);
+		assertTrue(new File(dir, "kick_01.wav").exists());
+		assertEquals("kept", Files.readString(dir.toPath().resolve("kick 01.wav")));
 	}
 }
